@@ -12,10 +12,10 @@ public abstract class AbstractIdentifiableValidator<T extends AbstractIdentifiab
 
 	public T validateInstanceByIdentifier(String identifier,StringList messages) {
 		String name = getPersistence().getName();
-		if(Boolean.TRUE.equals(messages.addIfBlank(identifier, "L''identifiant de " + name + " est obligatoire")))
+		if(Boolean.TRUE.equals(messages.addIfBlank(identifier, name + " : l''identifiant est obligatoire")))
 			return null;
 		T instance = getPersistence().readByIdentifier(identifier);
-		messages.addIf(instance == null, "Identifiant de " + name + " inconnu : %s", identifier);
+		messages.addIf(instance == null, name + " d''identifiant %s introuvable", identifier);
 		return instance;
 	}
 }
