@@ -116,6 +116,8 @@ class MailServiceTest {
 		given().contentType(ContentType.JSON).post("/mails").then().statusCode(400).body("", contains("La requête est obligatoire"));
 		post("/mails", Map.of("subject","Sujet","body",body,"receivers",List.of("a@exemple.ci"),"auditWho"," "))
 				.statusCode(400).body("", contains("L'auteur de l'action est obligatoire"));
+		post("/mails", Map.of("subject"," ","body",body,"receivers",List.of(),"auditWho","kouame"))
+				.statusCode(400).body("", containsInAnyOrder("Le sujet est obligatoire","Au moins un destinataire requis"));
 		post("/mails/attachments", Map.of("mailIdentifier","inconnu","name"," ","auditWho","kouame"))
 				.statusCode(400).body("", containsInAnyOrder("mail d'identifiant inconnu introuvable","Le nom du fichier joint est obligatoire"
 						,"un octet du fichier joint est obligatoire"));

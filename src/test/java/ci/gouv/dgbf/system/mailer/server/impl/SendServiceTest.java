@@ -12,10 +12,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ci.gouv.dgbf.extension.server.persistence.entity.embeddable.Audit;
+import ci.gouv.dgbf.system.mailer.server.impl.persistence.MailPersistence;
 import ci.gouv.dgbf.system.mailer.server.impl.persistence.Send;
 import ci.gouv.dgbf.system.mailer.server.impl.persistence.SendProcessing;
 
 import io.quarkus.mailer.MockMailbox;
+import io.quarkus.narayana.jta.QuarkusTransaction;
 import io.quarkus.test.junit.QuarkusTest;
 
 import jakarta.enterprise.context.control.ActivateRequestContext;
@@ -33,6 +36,7 @@ class SendServiceTest {
 
 	@Inject MockMailbox mailbox;
 	@Inject EntityManager entityManager;
+	@Inject MailPersistence mailPersistence;
 
 	static String createSend(String mailIdentifier) {
 		return post("/sends", Map.of("mailIdentifier",mailIdentifier,"auditWho","kouame")).statusCode(201)
@@ -70,7 +74,8 @@ class SendServiceTest {
 	@Test @ActivateRequestContext
 	void badRequestsAnswer400WithAllTheirMessagesAndStoreNothing() {
 		post("/sends", Map.of("mailIdentifier","inconnu","auditWho","kouame")).statusCode(400).body("", contains("mail d'identifiant inconnu introuvable"));
-		String mail = createMail(" ", List.of());
+		// Such a mail can no longer be created through the service; one stored earlier still exists.
+		String mail = QuarkusTransaction.requiringNew().call(() -> mailPersistence.create(" ", "Corps", new Audit().generateIdentifier()).identifier);
 		post("/sends", Map.of("mailIdentifier",mail,"auditWho","kouame"))
 				.statusCode(400).body("", containsInAnyOrder("Le sujet est obligatoire","Au moins un destinataire requis"));
 		post("/sends/process", Map.of("identifier","inconnu","auditWho","kouame"))

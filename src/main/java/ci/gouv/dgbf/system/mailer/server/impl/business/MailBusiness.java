@@ -45,6 +45,9 @@ public class MailBusiness extends AbstractBusiness implements Serializable {
 		Boolean isRequestNotValid = validateRequest(request, messages);
 		
 		if(!Boolean.TRUE.equals(isRequestNotValid)) {
+			validator.validateSubject(request.getSubject(), messages);
+			validator.validateBody(request.getBody(), messages);
+			validator.validateAddresses(request.getReceivers(), messages);
 			validateAuditWho(request.getAuditWho(), messages);
 		}
 		
@@ -74,8 +77,7 @@ public class MailBusiness extends AbstractBusiness implements Serializable {
 	
 	@Transactional
 	Mail createInTransaction(MailService.CreateRequestDto request,Audit audit) {
-		// Stores the mail, then one receiver row per address. A null receiver list leaves the mail
-		// with no receivers.
+		// Stores the mail, then one receiver row per address.
 		Mail mail = persistence.create(request.getSubject(), request.getBody(), audit);		
 		receiverBusiness.create(mail, request.getReceivers(),audit);
 		return mail;
@@ -139,12 +141,10 @@ public class MailBusiness extends AbstractBusiness implements Serializable {
 		if(!Boolean.TRUE.equals(isRequestNotValid)) {
 			validator.validateSubject(request.getSubject(), messages);
 			validator.validateBody(request.getBody(), messages);
-			// Send takes a single receiver address and checks its format. Create takes a list and
-			// does not check it here.
+			// Send takes a single receiver address and checks its format. Create takes a list.
 			validator.validateAddress(request.getReceiver(), messages);
-			// The attachment is checked only when a name is given, so bytes sent without a name
-			// skip this check.
-			if(Boolean.TRUE.equals(stringHelper.isNotBlank(request.getAttachmentName())))
+			// The attachment is checked when a name or bytes are given.
+			if(Boolean.TRUE.equals(stringHelper.isNotBlank(request.getAttachmentName())) || request.getAttachmentBytes()!=null)
 				validator.validateAttachment(request.getAttachmentName(), request.getAttachmentBytes(), messages);
 			validateAuditWho(request.getAuditWho(), messages);
 		}
@@ -179,8 +179,7 @@ public class MailBusiness extends AbstractBusiness implements Serializable {
 		Mail mail = persistence.create(request.getSubject(), request.getBody(), audit);		
 		receiverBusiness.create(mail, request.getReceiver(),audit);
 		
-		// Keyed on the bytes, not the name: bytes with a blank, never-checked name are still
-		// stored.
+		// Keyed on the bytes; validation has rejected bytes without a name.
 		if(request.getAttachmentBytes()!=null) {
 			attachmentBusiness.create(mail, request.getAttachmentName(),request.getAttachmentBytes(),audit);
 		}
