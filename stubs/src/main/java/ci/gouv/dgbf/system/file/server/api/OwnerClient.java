@@ -1,11 +1,9 @@
-// Stand-in for the file service's client, which can't be had here: owners are kept in this process's
-// memory and logged.
+// Stand-in for the file service's client, which can't be had here: the owner's initialisation is
+// logged.
 package ci.gouv.dgbf.system.file.server.api;
 
 import jakarta.enterprise.context.ApplicationScoped;
 
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -14,10 +12,7 @@ public class OwnerClient {
 
 	private static final Logger LOGGER = Logger.getLogger(OwnerClient.class.getName());
 
-	private final Set<String> owners = ConcurrentHashMap.newKeySet();
-
 	public void initialise(String name,String auditWho,String auditSession) {
-		owners.add(name);
 		LOGGER.log(Level.INFO, "Propriétaire de fichiers initialisé. {0} (qui = {1}, session = {2})", new Object[] {name,auditWho,auditSession});
 	}
 }
