@@ -64,7 +64,7 @@ public class SendBusiness extends AbstractBusiness implements Serializable {
 		// Only an explicit TRUE skips the lookups; a null result still goes on to resolve the
 		// mail.
 		if(!Boolean.TRUE.equals(requestNotValid)) {
-			mail = (Mail) mailValidator.validateInstanceByIdentifier(request.getMailIdentifier(), messages);			
+			mail = mailValidator.validateInstanceByIdentifier(request.getMailIdentifier(), messages);			
 			// Subject, body and receiver checks run only once the mail resolves, since each one
 			// dereferences it.
 			if(mail != null) {
@@ -125,7 +125,7 @@ public class SendBusiness extends AbstractBusiness implements Serializable {
 		StringList messages = new StringList();	
 		Boolean requestNotValid = validateRequest(request,messages);
 		if(!Boolean.TRUE.equals(requestNotValid)) {
-			send = (Send) validator.validateInstanceByIdentifier(request.getIdentifier(), messages);			
+			send = validator.validateInstanceByIdentifier(request.getIdentifier(), messages);			
 		}
 		throwInputValidationException(messages);
 		LOGGER.log(Level.FINER, "Entreés validées. {0}",request);
