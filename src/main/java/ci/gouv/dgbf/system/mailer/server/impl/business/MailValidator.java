@@ -72,8 +72,7 @@ public class MailValidator extends AbstractIdentifiableValidator<Mail> implement
 		Boolean notValid = validateAddressesEmptiness(addresses, messages);
 		// A null or empty list gets only the emptiness message. The per-address checks are
 		// skipped.
-		if(Boolean.TRUE.equals(notValid));
-		else {
+		if(!Boolean.TRUE.equals(notValid)) {
 			// Every address passes through validateAddress, so each malformed one adds its own
 			// message, not just the first.
 			Collection<String> notValidAddresses = addresses.stream().filter(address -> validateAddress(address, messages)).toList();
