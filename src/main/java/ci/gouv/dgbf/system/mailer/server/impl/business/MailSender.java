@@ -22,8 +22,7 @@ public class MailSender implements Serializable {
 	void send(Mail mail,List<String> addresses,Collection<String> filesIdentifiers,String auditWho,String auditSession) {
 		// The message is fully built, including every file fetch, before it is handed to the
 		// mailer.
-		io.quarkus.mailer.Mail quarkusMail = map(mail, addresses,filesIdentifiers,auditWho,auditSession);
-		mailer.send(quarkusMail);
+		mailer.send(map(mail, addresses,filesIdentifiers,auditWho,auditSession));
 	}
 	
 	io.quarkus.mailer.Mail map(Mail mail,List<String> addresses,Collection<String> filesIdentifiers,String auditWho,String auditSession) {

@@ -74,8 +74,7 @@ public class SendProcessBusiness extends AbstractBusiness implements Serializabl
 		processing.date = LocalDateTime.now();
 		persistence.create(processing);
 		
-		String message = String.format("Traitement d'envoi de mail créé. %s",processing.identifier);
-		LOGGER.log(Level.FINER, message);
+		LOGGER.log(Level.FINER, String.format("Traitement d'envoi de mail créé. %s",processing.identifier));
 		
 		return processing;
 	}
