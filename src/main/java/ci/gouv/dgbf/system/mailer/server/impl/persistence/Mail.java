@@ -21,8 +21,8 @@ import lombok.experimental.Accessors;
 public class Mail extends AbstractIdentifiableAuditable implements Serializable {
 	
 	/**
-	 * Subject and body are nullable columns. MailValidator checks them when a Send is created, not
-	 * the entity.
+	 * Subject and body are nullable columns. MailValidator checks them when a mail or a Send is
+	 * created, not the entity.
 	 */
 	@Column(name=COLUMN_SUBJECT) public String subject;
 	@Column(name=COLUMN_BODY) public String body;
