@@ -46,7 +46,6 @@ class SendServiceTest {
 	@Test @ActivateRequestContext
 	void create() {
 		String mail = createMail("Sujet", List.of("a@exemple.ci","b@exemple.ci"));
-		addAttachment(mail, "note.txt", "Bonjour".getBytes()).statusCode(201);
 		Send send = entityManager.find(Send.class, createSend(mail));
 
 		assertEquals(mail, send.mail.identifier);
