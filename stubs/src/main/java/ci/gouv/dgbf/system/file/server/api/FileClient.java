@@ -37,7 +37,6 @@ public class FileClient {
 		contents.put(identifier, bytes.clone());
 		CreateResponseDto response = new CreateResponseDto();
 		response.setIdentifier(identifier);
-		response.setMessage("Fichier créé");
 		return response;
 	}
 
